@@ -1,0 +1,4 @@
+package com.tencent.mtt.external.market;
+
+public class MarketPageContext {
+}
