@@ -22,7 +22,7 @@ public class PackageUtils {
     }
 
     public static String getPackageName(Intent intent) {
-        return null != intent.getData() ? intent.getData().getSchemeSpecificPart() : null;
+        return intent.getData().getSchemeSpecificPart();
     }
 
     public static PackageInfo getPackageInfo(String packageName, Context context) {

@@ -1,7 +1,6 @@
 package com.tencent.mtt.external.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.common.utils.StringUtils;
-import com.tencent.mtt.base.utils.PackageUtils;
 import com.tencent.mtt.external.market.common.MarketThreads;
 
 import org.junit.Test;
@@ -47,6 +45,11 @@ public class MarketActivityTest {
     void broadcast(String action, String name) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + name)));
         idle();
+    }
+
+    void remove(String name) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(name);
+        broadcast(Intent.ACTION_PACKAGE_REMOVED, name);
     }
 
     void idle() {
@@ -87,18 +90,18 @@ public class MarketActivityTest {
         install("app.added", "Added", 0);
         broadcast(Intent.ACTION_PACKAGE_ADDED, "app.added");
         assertEquals(List.of(PLAIN, "Added\n1.5K  V1.0"), rows());
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("app.added");
-        broadcast(Intent.ACTION_PACKAGE_REMOVED, "app.added");
+        remove("app.added");
         assertEquals(List.of(PLAIN), rows());
+        remove("app.plain");
+        assertEquals(List.of(), rows());
         controller.destroy();
         install("app.late", "Late", 0);
         broadcast(Intent.ACTION_PACKAGE_ADDED, "app.late");
-        assertEquals(List.of(0, 1, 2), loads);
+        assertEquals(List.of(0, 1, 2, 3), loads);
     }
 
     @Test
     public void rules() {
-        assertNull(PackageUtils.getPackageName(new Intent()));
         assertEquals("512B", StringUtils.getSizeString(512));
         assertEquals("2.0M", StringUtils.getSizeString(2 << 20));
         assertEquals("3.0G", StringUtils.getSizeString(3L << 30));

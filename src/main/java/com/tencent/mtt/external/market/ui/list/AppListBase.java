@@ -29,7 +29,6 @@ public class AppListBase extends ListView {
     public int itemGroup;
     public int loadCount;
     public LoadListener loadListener;
-    int listMode;
     ArrayAdapter<ListItems.ListItemData> adapter;
 
     public AppListBase(EditableRecyclerContext ctx, MarketPageContext pageContext) {
@@ -57,7 +56,6 @@ public class AppListBase extends ListView {
     }
 
     public void setListMode(int mode) {
-        listMode = mode;
     }
 
     public void clearItems() {

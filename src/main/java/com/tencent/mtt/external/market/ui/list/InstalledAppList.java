@@ -111,6 +111,9 @@ public class InstalledAppList extends AppListBase implements Handler.Callback, E
                     uiHandler.sendEmptyMessage(msgLoadFailed);
                 }
                 break;
+            case msgLoadFailed:
+            case msgLoadEmpty:
+                msg.obj = new ArrayList();
             case msgShowApps:
                 if (msg.obj instanceof List) {
                     // Each load replaces the whole list, so repeated reloads never duplicate rows.
