@@ -101,9 +101,7 @@ public class InstalledAppList extends AppListBase implements Handler.Callback, E
                     }
 
                     if (!datas.isEmpty()) {
-                        Message msg1 = uiHandler.obtainMessage(msgShowApps);
-                        msg1.obj = datas;
-                        msg1.sendToTarget();
+                        uiHandler.obtainMessage(msgShowApps, datas).sendToTarget();
                     } else {
                         uiHandler.sendEmptyMessage(msgLoadEmpty);
                     }
