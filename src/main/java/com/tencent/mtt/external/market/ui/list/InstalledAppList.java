@@ -68,11 +68,11 @@ public class InstalledAppList extends AppListBase implements Handler.Callback, E
                         if (!PackageUtils.isSystemPackage(packageInfo) && !TextUtils.equals(packageInfo.packageName, AppUtils.getAppPackageName())) {
                             AppInfo appInfo = new AppInfo();
                             appInfo.packageInfo = packageInfo;
-                            ApplicationInfo appInfo1 = packageInfo.applicationInfo;
+                            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                             // Without applicationInfo the item is still added, but with no label,
                             // icon or description.
-                            if (null != appInfo1) {
-                                CharSequence label = appInfo1.loadLabel(packageManager);
+                            if (null != applicationInfo) {
+                                CharSequence label = applicationInfo.loadLabel(packageManager);
                                 // An empty label falls back to the package name, so every row
                                 // shows some text.
                                 if (TextUtils.isEmpty(label)) {
@@ -83,12 +83,12 @@ public class InstalledAppList extends AppListBase implements Handler.Callback, E
                                 // A failure loading the icon leaves it unset; the app is still
                                 // listed.
                                 try {
-                                    appInfo.icon = appInfo1.loadIcon(packageManager);
+                                    appInfo.icon = applicationInfo.loadIcon(packageManager);
                                 } catch (Throwable e) {
                                 }
                                 // The size comes from the APK at sourceDir, and a missing file
                                 // gives a length of 0.
-                                appInfo.description = StringUtils.getSizeString(new File(appInfo1.sourceDir).length())
+                                appInfo.description = StringUtils.getSizeString(new File(applicationInfo.sourceDir).length())
                                         + "  V" + packageInfo.versionName;
                             }
 
